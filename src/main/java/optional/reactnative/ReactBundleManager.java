@@ -1,0 +1,142 @@
+package optional.reactnative;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.shell.MainReactPackage;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps one prepared ReactInstanceManager per bundle name until a screen takes it with
+ * takeReactInstanceManager or it is dropped with destroyBundle.
+ */
+public class ReactBundleManager {
+    private static ReactBundleManager instance;
+    /**
+     * Holds entries only weakly, so the garbage collector may clear an entry once nothing else
+     * references it. In that case take returns null and destroy skips teardown.
+     */
+    private static ConcurrentHashMap<String, WeakReference<BundleCache.Entry>> instances = new ConcurrentHashMap<>();
+
+    public static ReactBundleManager getInstance() {
+        if (instance == null) {
+            instance = new ReactBundleManager();
+        }
+        return instance;
+    }
+
+    public boolean loadBundle(String str, Activity activity, boolean isSandbox) {
+        String bundlePath;
+        ReactInstanceManagerBuilder addPackage;
+        // A name already in the map counts as loaded, even if its weak entry has since been
+        // cleared.
+        if (instances.containsKey(str)) {
+            return true;
+        }
+        if (!RnEnvironment.isBundleAllowed(str)) {
+            return false;
+        }
+        // Prefer a downloaded bundle, otherwise fall back to the one shipped in assets.
+        boolean fromAssets = !BundleCache.hasDownloadedBundle(str);
+        if (fromAssets) {
+            if (!BundleCache.hasAssetBundle(RnManager.getInstance().getAppContext(), str)) {
+                return false;
+            }
+            // Asset-relative path: a bundle named "shop" resolves to "react/shop/shop.bundle"
+            // inside the APK assets.
+            bundlePath = "react" + File.separator + str + File.separator + str + ".bundle";
+        } else {
+            // The downloaded bundle uses the same "<name>/<name>.bundle" layout, placed under the
+            // bundle root and bundle directory.
+            bundlePath = RnEnvironment.getBundleRoot() + File.separator + RnEnvironment.getBundleDir() + File.separator + str + File.separator + str + ".bundle";
+        }
+        if (!TextUtils.isEmpty(bundlePath)) {
+            if (!fromAssets) {
+                addPackage = ReactInstanceManager.builder()
+                        .setApplication(activity.getApplication())
+                        .setJSBundleFile(bundlePath)
+                        .setJSMainModulePath("index")
+                        .addPackage(new SdkReactPackage())
+                        .addPackage(new SdkExtensionPackage())
+                        .addPackage(new MainReactPackage())
+                        .addPackage(new BridgeModulePackage());
+                // The optional host package is added last, after the four built-in packages.
+                if (ReactPackageProvider.getInstance().getCustomPackage() != null) {
+                    addPackage.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
+                }
+            } else {
+                addPackage = ReactInstanceManager.builder()
+                        .setApplication(activity.getApplication())
+                        .setBundleAssetName(bundlePath)
+                        .setJSMainModulePath("index")
+                        .addPackage(new SdkReactPackage())
+                        .addPackage(new SdkExtensionPackage())
+                        .addPackage(new MainReactPackage())
+                        .addPackage(new BridgeModulePackage());
+                if (ReactPackageProvider.getInstance().getCustomPackage() != null) {
+                    addPackage.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
+                }
+            }
+            // Launch props passed to JS: the bundle name serves as both moduleName and appName.
+            HashMap hashMap = new HashMap<>();
+            hashMap.put("moduleName", str);
+            hashMap.put("appName", str);
+            BundleInfo bundleInfo = null;
+            try {
+                bundleInfo = BundleInfo.load(activity, str, fromAssets);
+            } catch (Exception unused) {}
+            // A missing or unreadable BundleInfo does not stop loading; the version falls back to
+            // "0.0".
+            hashMap.put("moduleVersion", (bundleInfo != null ? bundleInfo.version : "0.0"));
+            LaunchOptions launchOptions = new LaunchOptions(hashMap);
+            ReactInstanceManager build = addPackage
+                    .setUseDeveloperSupport(RnManager.getInstance().isDeveloperSupportEnabled())
+                    .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
+                    .build();
+            // Starts loading the JS context asynchronously, so the manager is already warming up
+            // when a screen takes it.
+            build.createReactContextInBackground();
+            instances.put(str, new WeakReference<>(new BundleCache.Entry(build, launchOptions, isSandbox)));
+            return true;
+        }
+        return false;
+    }
+
+    public static void destroyBundle(String str) {
+        if (instances.containsKey(str)) {
+            WeakReference<BundleCache.Entry> reference = instances.remove(str);
+            if (reference != null) {
+                BundleCache.Entry entry = reference.get();
+                if (entry != null) {
+                    ReactInstanceManager reactInstanceManager = entry.manager;
+                    // Signals host destruction before destroy(), so modules see the lifecycle end
+                    // before the bridge is torn down.
+                    reactInstanceManager.onHostDestroy();
+                    reactInstanceManager.destroy();
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the entry whatever the sandbox flag is. On a mismatch, null is returned and the
+     * manager is no longer reachable through destroyBundle.
+     */
+    public ReactInstanceManager takeReactInstanceManager(String str, boolean isSandbox) {
+        WeakReference<BundleCache.Entry> reference = instances.remove(str);
+        if (reference != null) {
+            BundleCache.Entry entry = reference.get();
+            if (entry != null && entry.sandbox == isSandbox) {
+                return entry.manager;
+            }
+        }
+        return null;
+    }
+}
