@@ -1,0 +1,7 @@
+package optional.reactnative;
+
+/**
+ * The SDK's extension package. Like SdkReactPackage, its modules are not part of this module yet.
+ */
+public class SdkExtensionPackage extends SdkReactPackage {
+}

@@ -1,0 +1,20 @@
+// Stand-in for React Native: only what this module calls.
+package com.facebook.react.bridge;
+
+import javax.inject.Provider;
+
+public class ModuleSpec {
+    private final Provider<? extends NativeModule> provider;
+
+    private ModuleSpec(Provider<? extends NativeModule> provider) {
+        this.provider = provider;
+    }
+
+    public static ModuleSpec nativeModuleSpec(Class<? extends NativeModule> type, Provider<? extends NativeModule> provider) {
+        return new ModuleSpec(provider);
+    }
+
+    public Provider<? extends NativeModule> getProvider() {
+        return provider;
+    }
+}
