@@ -71,7 +71,8 @@ public class PhotoPicker {
 
     /**
      * Reads only the image bounds and type, so no pixel memory is allocated. Without a path it
-     * reads from the uri. With a path but no uri it returns an empty map.
+     * reads from the uri. With a path but no uri, or when the image can't be read, it returns an
+     * empty map, which the caller answers.
      */
     private HashMap buildImageResult(Activity activity, Uri uri, String path) {
         HashMap hashMap = new HashMap();
@@ -101,9 +102,7 @@ public class PhotoPicker {
             hashMap.put("width", Integer.valueOf(width));
             hashMap.put("mimetype", mimeType);
         } catch (FileNotFoundException e) {
-            callback.invoke(ResultHelper.empty());
         } catch (IOException e) {
-            callback.invoke(ResultHelper.empty());
         }
         return hashMap;
     }

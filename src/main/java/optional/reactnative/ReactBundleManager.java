@@ -9,7 +9,6 @@ import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,11 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ReactBundleManager {
     private static ReactBundleManager instance;
-    /**
-     * Holds entries only weakly, so the garbage collector may clear an entry once nothing else
-     * references it. In that case take returns null and destroy skips teardown.
-     */
-    private static ConcurrentHashMap<String, WeakReference<BundleCache.Entry>> instances = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String, BundleCache.Entry> instances = new ConcurrentHashMap<>();
 
     public static ReactBundleManager getInstance() {
         if (instance == null) {
@@ -35,8 +30,7 @@ public class ReactBundleManager {
     public boolean loadBundle(String str, Activity activity, boolean isSandbox) {
         String bundlePath;
         ReactInstanceManagerBuilder addPackage;
-        // A name already in the map counts as loaded, even if its weak entry has since been
-        // cleared.
+        // A name already in the map counts as loaded.
         if (instances.containsKey(str)) {
             return true;
         }
@@ -103,7 +97,7 @@ public class ReactBundleManager {
             // Starts loading the JS context asynchronously, so the manager is already warming up
             // when a screen takes it.
             build.createReactContextInBackground();
-            instances.put(str, new WeakReference<>(new BundleCache.Entry(build, launchOptions, isSandbox)));
+            instances.put(str, new BundleCache.Entry(build, launchOptions, isSandbox));
             return true;
         }
         return false;
@@ -111,31 +105,29 @@ public class ReactBundleManager {
 
     public static void destroyBundle(String str) {
         if (instances.containsKey(str)) {
-            WeakReference<BundleCache.Entry> reference = instances.remove(str);
-            if (reference != null) {
-                BundleCache.Entry entry = reference.get();
-                if (entry != null) {
-                    ReactInstanceManager reactInstanceManager = entry.manager;
-                    // Signals host destruction before destroy(), so modules see the lifecycle end
-                    // before the bridge is torn down.
-                    reactInstanceManager.onHostDestroy();
-                    reactInstanceManager.destroy();
-                }
+            BundleCache.Entry entry = instances.remove(str);
+            if (entry != null) {
+                ReactInstanceManager reactInstanceManager = entry.manager;
+                // Signals host destruction before destroy(), so modules see the lifecycle end
+                // before the bridge is torn down.
+                reactInstanceManager.onHostDestroy();
+                reactInstanceManager.destroy();
             }
         }
     }
 
     /**
      * Removes the entry whatever the sandbox flag is. On a mismatch, null is returned and the
-     * manager is no longer reachable through destroyBundle.
+     * manager is torn down as destroyBundle does.
      */
     public ReactInstanceManager takeReactInstanceManager(String str, boolean isSandbox) {
-        WeakReference<BundleCache.Entry> reference = instances.remove(str);
-        if (reference != null) {
-            BundleCache.Entry entry = reference.get();
-            if (entry != null && entry.sandbox == isSandbox) {
+        BundleCache.Entry entry = instances.remove(str);
+        if (entry != null) {
+            if (entry.sandbox == isSandbox) {
                 return entry.manager;
             }
+            entry.manager.onHostDestroy();
+            entry.manager.destroy();
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PhotoPickerTest extends HostTestBase {
     }
 
     @Test
-    public void galleryGivesPickedUriAndCancelOrNoUriGiveEmptyResult() throws Exception {
+    public void galleryGivesPickedUriAndCancelNoUriOrUnreadableUriGiveOneEmptyResult() throws Exception {
         picker.openGallery(activity, PhotoPicker.REQUEST_GALLERY);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
@@ -71,7 +72,8 @@ public class PhotoPickerTest extends HostTestBase {
         picker.handleActivityResult(activity, PhotoPicker.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(picked));
         picker.handleActivityResult(activity, PhotoPicker.REQUEST_GALLERY, Activity.RESULT_OK, new Intent());
         picker.handleActivityResult(activity, PhotoPicker.REQUEST_CAMERA, Activity.RESULT_CANCELED, null);
+        picker.handleActivityResult(activity, PhotoPicker.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getFilesDir(), "deleted.png"))));
         assertEquals(picked.toString(), new JSONObject((String) results.get(0)).get("path"));
-        assertEquals(Arrays.asList("{}", "{}"), results.subList(1, 3));
+        assertEquals(Arrays.asList("{}", "{}", "{}"), results.subList(1, results.size()));
     }
 }

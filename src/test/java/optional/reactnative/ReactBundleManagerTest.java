@@ -2,6 +2,7 @@ package optional.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,9 +116,19 @@ public class ReactBundleManagerTest extends HostTestBase {
         assertNull(bundles.takeReactInstanceManager("shop", false));
     }
 
+    @Test
+    public void preloadedBundleOutlivesGarbageCollection() {
+        assertTrue(bundles.loadBundle("shop", activity, true));
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
+        assertNotNull(bundles.takeReactInstanceManager("shop", true));
+    }
+
     private static BundleCache.Entry entry(String name) throws Exception {
         Field instances = ReactBundleManager.class.getDeclaredField("instances");
         instances.setAccessible(true);
-        return ((Map<String, WeakReference<BundleCache.Entry>>) instances.get(null)).get(name).get();
+        return ((Map<String, BundleCache.Entry>) instances.get(null)).get(name);
     }
 }
