@@ -12,8 +12,12 @@ import java.io.IOException;
  */
 public class BundleCache {
 
+    static String assetFolder(String name) {
+        return RnEnvironment.getBundleDir() + File.separator + name;
+    }
+
     static String downloadedFolder(String name) {
-        return RnEnvironment.getBundleRoot() + File.separator + RnEnvironment.getBundleDir() + File.separator + name;
+        return RnEnvironment.getBundleRoot() + File.separator + assetFolder(name);
     }
 
     public static boolean hasDownloadedBundle(String name) {
@@ -22,7 +26,7 @@ public class BundleCache {
 
     public static boolean hasAssetBundle(Context context, String name) {
         try {
-            context.getAssets().open(RnEnvironment.getBundleDir() + File.separator + name + File.separator + name + ".bundle").close();
+            context.getAssets().open(assetFolder(name) + File.separator + name + ".bundle").close();
             return true;
         } catch (IOException e) {
             return false;

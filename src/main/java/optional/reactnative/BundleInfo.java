@@ -22,7 +22,7 @@ public class BundleInfo {
      */
     public static BundleInfo load(Context context, String name, boolean fromAssets) throws IOException, JSONException {
         InputStream in = fromAssets
-                ? context.getAssets().open(RnEnvironment.getBundleDir() + File.separator + name + File.separator + "info.json")
+                ? context.getAssets().open(BundleCache.assetFolder(name) + File.separator + "info.json")
                 : new FileInputStream(new File(BundleCache.downloadedFolder(name), "info.json"));
         try (Scanner scanner = new Scanner(in, "UTF-8")) {
             BundleInfo info = new BundleInfo();
