@@ -25,8 +25,7 @@ public class GeckoEventListener implements IGeckoListener {
      * each counts as already successful with duration 0.
      */
     public void onCheckServerVersionSuccess(List<GeckoPackage> list, List<UpdatePackage> updatePackages) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onCheckServerVersionSuccess: ");
+        Log.d(TAG, "onCheckServerVersionSuccess: ");
         if (updatePackages != null && list == null) {
             for (UpdatePackage updatePackage : updatePackages) {
                 if (updatePackage != null && updatePackage.getChannel() != null) {
@@ -72,8 +71,7 @@ public class GeckoEventListener implements IGeckoListener {
     }
 
     public void onCheckServerVersionFail(List<GeckoPackage> list, Exception e) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onCheckServerVersionFail: ");
+        Log.d(TAG, "onCheckServerVersionFail: ");
         // This specific NPE message means there was nothing to update, so it is treated as success.
         if (e == null || !"Attempt to invoke interface method 'int java.util.List.size()' on a null object reference".equals(e.getMessage())) {
             // Every other failure is recorded for each local channel with its error code. A fixed
@@ -97,8 +95,7 @@ public class GeckoEventListener implements IGeckoListener {
     }
 
     public void onDownloadPackageSuccess(int i, GeckoPackage geckoPackage) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onDownloadPackageSuccess: id=" + i);
+        Log.d(TAG, "onDownloadPackageSuccess: id=" + i);
         if (geckoPackage != null && geckoPackage.getChannel() != null) {
             long startTime = DownloadTimer.getInstance().getStartTime(geckoPackage.getChannel());
             // Duration in ms from the start mark; for example, a start at 1000 and a finish at
@@ -108,8 +105,7 @@ public class GeckoEventListener implements IGeckoListener {
     }
 
     public void onDownloadPackageFail(int i, GeckoPackage geckoPackage, Exception exc) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onDownloadPackageFail:" + i);
+        Log.d(TAG, "onDownloadPackageFail:" + i);
         // A failure without an exception is not recorded.
         if (geckoPackage != null && geckoPackage.getChannel() != null && exc != null) {
             GeckoMonitor.recordFailure(geckoPackage.getChannel(), geckoPackage.getErrorCode(), exc.getMessage());
@@ -117,17 +113,14 @@ public class GeckoEventListener implements IGeckoListener {
     }
 
     public void onActivatePackageSuccess(int i, GeckoPackage geckoPackage) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onActivatePackageSuccess:" + i);
+        Log.d(TAG, "onActivatePackageSuccess:" + i);
     }
 
     public void onActivatePackageFail(int i, GeckoPackage geckoPackage, Exception exc) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onActivatePackageFail:" + i);
+        Log.d(TAG, "onActivatePackageFail:" + i);
     }
 
     public void onStartDownload(GeckoPackage geckoPackage, boolean z) {
-        String TAG2 = TAG;
-        Log.d(TAG2, "onStartDownload:");
+        Log.d(TAG, "onStartDownload:");
     }
 }
