@@ -12,7 +12,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +28,6 @@ public class BridgeModulePackage extends LazyReactPackage {
      * given context.
      */
     protected List<ModuleSpec> getNativeModules(final ReactApplicationContext reactApplicationContext) {
-        new ArrayList();
         return Arrays.asList(new ModuleSpec[]{ModuleSpec.nativeModuleSpec(AuthApi.class, new Provider<NativeModule>() {
             public NativeModule get() {
                 return createModule();

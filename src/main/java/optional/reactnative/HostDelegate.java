@@ -108,8 +108,7 @@ public class HostDelegate implements RnManager.Host {
 
     @Override
     public String getVersionName() {
-        // Literal copy of BuildInfo.VERSION_NAME; changing one does not change the other.
-        return "2.9.0-alpha47";
+        return BuildInfo.VERSION_NAME;
     }
 
     @Override
@@ -136,9 +135,9 @@ public class HostDelegate implements RnManager.Host {
             Uri.Builder buildUpon = Uri.parse(url).buildUpon();
             buildUpon.appendQueryParameter("role_id", GameSdkConfig.roleId);
             buildUpon.appendQueryParameter("server_id", GameSdkConfig.serverID);
-            ((IWebViewService) ModuleManager.INSTANCE.getService(IWebViewService.class)).showWebView(context, "", buildUpon.build().toString(), bundle);
+            ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(context, "", buildUpon.build().toString(), bundle);
         } else {
-            ((IWebViewService) ModuleManager.INSTANCE.getService(IWebViewService.class)).showWebView(context, "", url, bundle);
+            ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(context, "", url, bundle);
         }
         // Returns false only when the context or the web view service is missing.
         return true;
@@ -157,7 +156,7 @@ public class HostDelegate implements RnManager.Host {
 
     @Override
     public void onShareActivityResult(int requestCode, int resultCode, Intent intent) {
-        ((IShareService) ModuleManager.INSTANCE.getService(IShareService.class)).handleShareResultOnActivityResult(requestCode, resultCode, intent);
+        ModuleManager.INSTANCE.getService(IShareService.class).handleShareResultOnActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -196,7 +195,7 @@ public class HostDelegate implements RnManager.Host {
     @Override
     public <T> T createService(Class<T> cls) {
         // Each call builds a new Retrofit instance on the SDK server url.
-        return ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(cls);
+        return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(cls);
     }
 
     @Override
