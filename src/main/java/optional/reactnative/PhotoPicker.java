@@ -3,6 +3,7 @@ package optional.reactnative;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -151,14 +152,13 @@ public class PhotoPicker {
             if (this.photoUri != null) {
                 // Before Lollipop the camera apps need an explicit grant for the output uri.
                 if (Build.VERSION.SDK_INT < 21) {
-                    // 65536 is MATCH_DEFAULT_ONLY; 3 grants both read and write uri permission.
-                    for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, 65536)) {
-                        activity.grantUriPermission(info.activityInfo.packageName, this.photoUri, 3);
+                    for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                        activity.grantUriPermission(info.activityInfo.packageName, this.photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
                 intent.putExtra("output", this.photoUri);
                 // FLAG_GRANT_WRITE_URI_PERMISSION, so the camera app can write to the output uri.
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activity.startActivityForResult(intent, requestCode);
             }
             return true;
@@ -170,14 +170,14 @@ public class PhotoPicker {
      * The display name is the current time in milliseconds. relative_path is set only where the
      * platform supports it (API 29+). The insert can return null, and then no camera is started.
      */
-    private Uri createMediaStoreUri(Activity reactApplicationContext) {
+    private Uri createMediaStoreUri(Activity activity) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", System.currentTimeMillis() + "");
         if (Build.VERSION.SDK_INT >= 29) {
             contentValues.put("relative_path", "Pictures/preventpro");
         }
         contentValues.put("mime_type", "image/JPEG");
-        return reactApplicationContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
     private File createPhotoFile() throws IOException {
@@ -196,8 +196,8 @@ public class PhotoPicker {
         return null;
     }
 
-    private File createTempFile(Activity reactApplicationContext) {
-        File externalFilesDir = reactApplicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    private File createTempFile(Activity activity) {
+        File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (!externalFilesDir.exists()) {
             externalFilesDir.mkdir();
         }
@@ -212,14 +212,13 @@ public class PhotoPicker {
         return tempPicture;
     }
 
-    public void openGallery(Activity reactApplicationContext, int i) {
+    public void openGallery(Activity activity, int requestCode) {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        reactApplicationContext.startActivityForResult(Intent.createChooser(intent, "Pick an image"), i);
+        activity.startActivityForResult(Intent.createChooser(intent, "Pick an image"), requestCode);
     }
 
     private File photoFile = null;
