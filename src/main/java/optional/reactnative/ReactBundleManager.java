@@ -27,33 +27,33 @@ public class ReactBundleManager {
         return instance;
     }
 
-    public boolean loadBundle(String str, Activity activity, boolean isSandbox) {
+    public boolean loadBundle(String bundleName, Activity activity, boolean isSandbox) {
         String bundlePath;
-        ReactInstanceManagerBuilder addPackage;
+        ReactInstanceManagerBuilder builder;
         // A name already in the map counts as loaded.
-        if (instances.containsKey(str)) {
+        if (instances.containsKey(bundleName)) {
             return true;
         }
-        if (!RnEnvironment.isBundleAllowed(str)) {
+        if (!RnEnvironment.isBundleAllowed(bundleName)) {
             return false;
         }
         // Prefer a downloaded bundle, otherwise fall back to the one shipped in assets.
-        boolean fromAssets = !BundleCache.hasDownloadedBundle(str);
+        boolean fromAssets = !BundleCache.hasDownloadedBundle(bundleName);
         if (fromAssets) {
-            if (!BundleCache.hasAssetBundle(RnManager.getInstance().getAppContext(), str)) {
+            if (!BundleCache.hasAssetBundle(RnManager.getInstance().getAppContext(), bundleName)) {
                 return false;
             }
             // Asset-relative path: a bundle named "shop" resolves to "react/shop/shop.bundle"
             // inside the APK assets.
-            bundlePath = "react" + File.separator + str + File.separator + str + ".bundle";
+            bundlePath = "react" + File.separator + bundleName + File.separator + bundleName + ".bundle";
         } else {
             // The downloaded bundle uses the same "<name>/<name>.bundle" layout, placed under the
             // bundle root and bundle directory.
-            bundlePath = RnEnvironment.getBundleRoot() + File.separator + RnEnvironment.getBundleDir() + File.separator + str + File.separator + str + ".bundle";
+            bundlePath = RnEnvironment.getBundleRoot() + File.separator + RnEnvironment.getBundleDir() + File.separator + bundleName + File.separator + bundleName + ".bundle";
         }
         if (!TextUtils.isEmpty(bundlePath)) {
             if (!fromAssets) {
-                addPackage = ReactInstanceManager.builder()
+                builder = ReactInstanceManager.builder()
                         .setApplication(activity.getApplication())
                         .setJSBundleFile(bundlePath)
                         .setJSMainModulePath("index")
@@ -63,10 +63,10 @@ public class ReactBundleManager {
                         .addPackage(new BridgeModulePackage());
                 // The optional host package is added last, after the four built-in packages.
                 if (ReactPackageProvider.getInstance().getCustomPackage() != null) {
-                    addPackage.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
+                    builder.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
                 }
             } else {
-                addPackage = ReactInstanceManager.builder()
+                builder = ReactInstanceManager.builder()
                         .setApplication(activity.getApplication())
                         .setBundleAssetName(bundlePath)
                         .setJSMainModulePath("index")
@@ -75,37 +75,37 @@ public class ReactBundleManager {
                         .addPackage(new MainReactPackage())
                         .addPackage(new BridgeModulePackage());
                 if (ReactPackageProvider.getInstance().getCustomPackage() != null) {
-                    addPackage.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
+                    builder.addPackage(ReactPackageProvider.getInstance().getCustomPackage());
                 }
             }
             // Launch props passed to JS: the bundle name serves as both moduleName and appName.
-            HashMap hashMap = new HashMap<>();
-            hashMap.put("moduleName", str);
-            hashMap.put("appName", str);
+            HashMap launchProps = new HashMap<>();
+            launchProps.put("moduleName", bundleName);
+            launchProps.put("appName", bundleName);
             BundleInfo bundleInfo = null;
             try {
-                bundleInfo = BundleInfo.load(activity, str, fromAssets);
+                bundleInfo = BundleInfo.load(activity, bundleName, fromAssets);
             } catch (Exception unused) {}
             // A missing or unreadable BundleInfo does not stop loading; the version falls back to
             // "0.0".
-            hashMap.put("moduleVersion", (bundleInfo != null ? bundleInfo.version : "0.0"));
-            LaunchOptions launchOptions = new LaunchOptions(hashMap);
-            ReactInstanceManager build = addPackage
+            launchProps.put("moduleVersion", (bundleInfo != null ? bundleInfo.version : "0.0"));
+            LaunchOptions launchOptions = new LaunchOptions(launchProps);
+            ReactInstanceManager manager = builder
                     .setUseDeveloperSupport(RnManager.getInstance().isDeveloperSupportEnabled())
                     .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
                     .build();
             // Starts loading the JS context asynchronously, so the manager is already warming up
             // when a screen takes it.
-            build.createReactContextInBackground();
-            instances.put(str, new BundleCache.Entry(build, launchOptions, isSandbox));
+            manager.createReactContextInBackground();
+            instances.put(bundleName, new BundleCache.Entry(manager, launchOptions, isSandbox));
             return true;
         }
         return false;
     }
 
-    public static void destroyBundle(String str) {
-        if (instances.containsKey(str)) {
-            BundleCache.Entry entry = instances.remove(str);
+    public static void destroyBundle(String bundleName) {
+        if (instances.containsKey(bundleName)) {
+            BundleCache.Entry entry = instances.remove(bundleName);
             if (entry != null) {
                 ReactInstanceManager reactInstanceManager = entry.manager;
                 // Signals host destruction before destroy(), so modules see the lifecycle end
@@ -120,8 +120,8 @@ public class ReactBundleManager {
      * Removes the entry whatever the sandbox flag is. On a mismatch, null is returned and the
      * manager is torn down as destroyBundle does.
      */
-    public ReactInstanceManager takeReactInstanceManager(String str, boolean isSandbox) {
-        BundleCache.Entry entry = instances.remove(str);
+    public ReactInstanceManager takeReactInstanceManager(String bundleName, boolean isSandbox) {
+        BundleCache.Entry entry = instances.remove(bundleName);
         if (entry != null) {
             if (entry.sandbox == isSandbox) {
                 return entry.manager;
