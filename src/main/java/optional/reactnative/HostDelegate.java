@@ -49,7 +49,7 @@ public class HostDelegate implements RnManager.Host {
     }
 
     @Override
-    public void monitorEvent(String str, JSONObject category, JSONObject metric, JSONObject extra) {
+    public void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         // Both monitors receive the extra data nested under the "extra" key, not the raw object.
         JSONObject extraWrapper = new JSONObject();
         try {
@@ -57,8 +57,8 @@ public class HostDelegate implements RnManager.Host {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SdkMonitor.monitorEvent(str, category, metric, extraWrapper);
-        SdkMonitorManager.INSTANCE.monitorEvent(str, category, metric, extraWrapper);
+        SdkMonitor.monitorEvent(eventName, category, metric, extraWrapper);
+        SdkMonitorManager.INSTANCE.monitorEvent(eventName, category, metric, extraWrapper);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class HostDelegate implements RnManager.Host {
     public void reportException(Exception exc, HashMap hashMap) {
         // Reads appId before the null check on the map, so the config must be present even when no
         // map is given.
-        String str = SdkCoreData.getInstance().getConfig().appId;
+        String appId = SdkCoreData.getInstance().getConfig().appId;
         if (hashMap != null) {
-            hashMap.put("AID", str);
+            hashMap.put("AID", appId);
         }
         CrashReporter.report(exc, hashMap);
     }
@@ -169,14 +169,14 @@ public class HostDelegate implements RnManager.Host {
     }
 
     @Override
-    public String encrypt(String str) {
+    public String encrypt(String text) {
         // Empty input and any encryption failure both return "", so callers cannot tell them
         // apart.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            return AesCbcUtils.encrypt(String.valueOf(str));
+            return AesCbcUtils.encrypt(text);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -247,9 +247,9 @@ public class HostDelegate implements RnManager.Host {
     }
 
     @Override
-    public void setHostState(int i) {
+    public void setHostState(int state) {
         // Stored in a static field, so all Host instances share one state.
-        RnEnvironment.hostState = i;
+        RnEnvironment.hostState = state;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RnManager {
     public interface Host {
         void monitorCommonLog(JSONObject log);
 
-        void monitorEvent(String str, JSONObject category, JSONObject metric, JSONObject extra);
+        void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra);
 
         Context getAppContext();
 
@@ -88,7 +88,7 @@ public class RnManager {
 
         void onMessage(String str);
 
-        String encrypt(String str);
+        String encrypt(String text);
 
         Application getApplication();
 
@@ -106,7 +106,7 @@ public class RnManager {
 
         String readValue(String key);
 
-        void setHostState(int i);
+        void setHostState(int state);
 
         int getHostState();
 
